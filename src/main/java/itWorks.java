@@ -68,9 +68,6 @@ public void draw() {
           float v2n = shapes[j].speed.dot(dv);
           float v2t = shapes[j].speed.dot(tv);
 
-          float f1 = 0;
-          float f2 = 0;
-
           //Head on collision would change 'normal' where tangents would be conserved
 
           //1D elastic collision along the normal

@@ -98,7 +98,7 @@ class Shape {
   PVector speed;
   PVector pos;
   float mass;
-  int full;
+  int fillColor;
   
   //whether a point lies inside the shape
   public boolean isOver(float mx, float my) {
@@ -118,12 +118,12 @@ class Shape {
     speed = new PVector(random(-5,5),random(-.1f,.1f));
     pos= new PVector( px,py);
     mass= random(10,80);
-    full = color(random(50,255),random(50,255),random(50,255) );
+    fillColor = color(random(50,255),random(50,255),random(50,255) );
   }
   //displaying
   public void display() {
     stroke(0);
-    fill(full, 255);
+    fill(fillColor, 255);
     ellipse(pos.x,pos.y, 2*mass,2*mass);
   } 
 
@@ -137,7 +137,7 @@ class Shape {
 
 
   public void setColor(int color){
-  full = color;
+  fillColor = color;
 
   }
 

@@ -31,7 +31,7 @@ public class itWorksTest {
     itWorks.Shape s = sketch.new Shape(x, y);
     s.mass = mass;
     s.speed = new PVector(vx, vy);
-    s.full = 0;
+    s.fillColor = 0;
     return s;
   }
 
@@ -57,7 +57,7 @@ public class itWorksTest {
     sketch.draw();
     assertEquals(603, free.pos.x, 1e-4);
     assertEquals(400.1f, free.pos.y, 1e-4);
-    assertEquals(0, free.full);
+    assertEquals(0, free.fillColor);
     assertEquals(new PVector(5, 0.1f), topLeft.speed);
     assertEquals(new PVector(20, 20), topLeft.pos);
     assertEquals(new PVector(-5, -0.1f), bottomRight.speed);
@@ -76,8 +76,8 @@ public class itWorksTest {
     assertEquals(0, a.speed.y, 1e-5);
     assertEquals(2, b.speed.x, 1e-5);
     assertEquals(0.5f, b.speed.y, 1e-5);
-    assertNotEquals(0, a.full);
-    assertNotEquals(0, b.full);
+    assertNotEquals(0, a.fillColor);
+    assertNotEquals(0, b.fillColor);
 
     //unequal masses off-centre: momentum and energy are conserved
     a = shape(300, 300, 10, 3, 1);
